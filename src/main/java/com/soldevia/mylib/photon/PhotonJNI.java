@@ -1,0 +1,53 @@
+package com.soldevia.mylib.photon;
+
+import com.badlogic.gdx.utils.SharedLibraryLoader;
+
+import unnamed.StringBuilderUtil;
+
+/**
+ * The native methods run in photonLoadBalancing; the other methods only pass their arguments on to
+ * the listener.
+ */
+public class PhotonJNI {
+
+	private final PhotonListener listener;
+
+	public PhotonJNI(PhotonListener listener) {
+		// Loads the library only once per process, however many instances are created.
+		if (!SharedLibraryLoader.isLoaded("photonLoadBalancing"))
+			new SharedLibraryLoader() {
+				@Override
+				public String mapLibraryName(String libraryName) {
+					// On macOS the file is expected as lib plus name plus .dylib, for example
+					// libphotonLoadBalancing.dylib.
+					if (isMac) return StringBuilderUtil.concat("lib", libraryName, ".dylib");
+					return super.mapLibraryName(libraryName);
+				}
+			}.load("photonLoadBalancing");
+		this.listener = listener;
+	}
+
+	public native void connectToPhoton(String appID, String appVersion, String userID, String authValues, String region);
+
+	public native void createRoom(String roomName);
+
+	public native void disconnectPhoton();
+
+	public native void dispose();
+
+	public native void gameRun();
+
+	public native void leaveRoom();
+
+	public native boolean raiseEvent(boolean reliable, String text);
+
+	public void onJoinRoom(String str1, String userID, String str, int event) {listener.onJoinRoom(str1, userID, str, event);}
+
+	public void onLeaveRoom(int i) {listener.onLeaveRoom(i);}
+
+	public void onReceivedData(String s) {listener.onReceivedData(s);}
+
+	public void onReceivedRoomList(String[] s) {listener.onReceivedRoomList(s);}
+
+	public void setServerState(int i, String s) {listener.setServerState(i, s);}
+}
