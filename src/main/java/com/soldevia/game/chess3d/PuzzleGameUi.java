@@ -326,7 +326,11 @@ public class PuzzleGameUi extends Table {
         board = null;
         super.clear();
     }
+    /**
+     * Takes the dialog off its stage and clears it, so no later answer or key reaches it.
+     */
     public void hide() {
-        throw null;
+        remove();
+        clear();
     }
 }

@@ -58,7 +58,7 @@ public class PaletteUtils {
                     r = (int) (darkColor[0] * foobar);
                     g = (int) (darkColor[1] * foobar);
                     b = (int) (darkColor[2] * foobar);
-                    newPal[i] = (b << 24) | (g << 16) | (r << 8) | 0xff;
+                    newPal[i] = (r << 24) | (g << 16) | (b << 8) | 0xff;
                     break;
                 }
         }

@@ -55,6 +55,9 @@ public class UserChess extends User implements Json.Serializable {
 				case "userID":
 					userID = value.asString();
 					break;
+				case "avatar":
+					avatar = value.asString();
+					break;
 				case "puzzles":
 					puzzles = value.asInt();
 					break;

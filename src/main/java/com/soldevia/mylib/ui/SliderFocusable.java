@@ -12,6 +12,7 @@ import unnamed.InputHub;
  * value by stepSize on key-up.
  */
 public class SliderFocusable extends Slider {
+	private boolean entered;
 
 	public SliderFocusable(float min, float max, float stepSize, boolean vertical, Skin skin, String styleName, InputHub controllerCenter) {
 		super(min, max, stepSize, vertical, skin, styleName);
@@ -55,4 +56,8 @@ public class SliderFocusable extends Slider {
 			}
 		});
 	}
+
+	public boolean isEntered() {return entered;}
+
+	public void setEntered(boolean entered) {this.entered = entered;}
 }
