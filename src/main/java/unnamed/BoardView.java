@@ -27,10 +27,9 @@ public abstract class BoardView extends Table {
         throw new UnsupportedOperationException(getClass().getSimpleName() + " shows no text");
     }
 
-    protected Label addLabel(String text) {
+    protected void addLabel(String text) {
         Label label = new Label(text, getSkin());
         label.setFontScale(scale);
         add(label).pad(padding);
-        return label;
     }
 }
