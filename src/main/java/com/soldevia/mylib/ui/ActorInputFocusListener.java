@@ -327,8 +327,10 @@ public abstract class ActorInputFocusListener extends InputFocusListener {
 	public void setPausing(boolean pause) {
 		super.setPausing(pause);
 
-		if (pause) setKeyboardFocus(null);
-		else if (focusedActors != null && focusedActors.length > cRow && focusedActors[cRow] != null
+		// A paused grid whose cell still holds keyboard focus counts as active, so that focus is cleared.
+		if (pause) {
+			if (!isPausing()) getLastFocus().getStage().setKeyboardFocus(null);
+		} else if (focusedActors != null && focusedActors.length > cRow && focusedActors[cRow] != null
 				&& focusedActors[cRow].length > cCol)
 			setKeyboardFocus(focusedActors[cRow][cCol]);
 	}

@@ -104,6 +104,10 @@ public class FocusUiTest {
         assertSame(c, left.getLastFocus());
         assertSame(c, stage.getKeyboardFocus());
         assertEquals("c", executed.peek());
+
+        left.setPausing(true); // pausing the focused grid clears its focus
+        assertNull(stage.getKeyboardFocus());
+        assertTrue(left.isPausing());
     }
 
     @Test
