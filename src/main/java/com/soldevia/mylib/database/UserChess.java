@@ -6,8 +6,6 @@ import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.Iterator;
 
-import unnamed.StringBuilderUtil;
-
 /**
  * Player record with game counters; icon and isWhite are display state that neither toJson() nor
  * write() emits.
@@ -82,9 +80,9 @@ public class UserChess extends User implements Json.Serializable {
 
 	@Exclude
 	public String toJson() {
-		// Same keys and order as write(); the last field has no trailing comma, so draw and the
-		// closing brace are passed to finish.
-		StringBuilder builder = StringBuilderUtil.start("{");
+		// Same keys and order as write(); the last field has no trailing comma, so draw is followed
+		// by the closing brace.
+		StringBuilder builder = new StringBuilder("{");
 
 		builder.append("\"name\":\"").append(escape(name)).append("\",");
 		builder.append("\"gameName\":\"").append(escape(gameName)).append("\",");
@@ -98,7 +96,7 @@ public class UserChess extends User implements Json.Serializable {
 		builder.append("\"lose\":").append(lose).append(",");
 		builder.append("\"draw\":");
 
-		return StringBuilderUtil.finish(builder, draw, "}");
+		return builder.append(draw).append("}").toString();
 	}
 
 	/** Escapes backslashes and quotes so a value cannot break out of its JSON string. */

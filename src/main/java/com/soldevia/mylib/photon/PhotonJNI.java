@@ -2,8 +2,6 @@ package com.soldevia.mylib.photon;
 
 import com.badlogic.gdx.utils.SharedLibraryLoader;
 
-import unnamed.StringBuilderUtil;
-
 /**
  * The native methods run in photonLoadBalancing; the other methods only pass their arguments on to
  * the listener.
@@ -20,7 +18,7 @@ public class PhotonJNI {
 				public String mapLibraryName(String libraryName) {
 					// On macOS the file is expected as lib plus name plus .dylib, for example
 					// libphotonLoadBalancing.dylib.
-					if (isMac) return StringBuilderUtil.concat("lib", libraryName, ".dylib");
+					if (isMac) return "lib" + libraryName + ".dylib";
 					return super.mapLibraryName(libraryName);
 				}
 			}.load("photonLoadBalancing");
