@@ -4,8 +4,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 
-import java.util.Iterator;
-
 /**
  * Player record with game counters; icon and isWhite are display state that neither toJson() nor
  * write() emits.
@@ -24,13 +22,13 @@ public class UserChess extends User implements Json.Serializable {
 	public boolean isWhite() {return isWhite;}
 
 	@Exclude
-	public void parce(UserChess user0) {
-		puzzles = user0.puzzles;
-		puzzles_game_xiangqi = user0.puzzles_game_xiangqi;
-		elo = user0.elo;
-		win = user0.win;
-		lose = user0.lose;
-		draw = user0.draw;
+	public void parce(UserChess user) {
+		puzzles = user.puzzles;
+		puzzles_game_xiangqi = user.puzzles_game_xiangqi;
+		elo = user.elo;
+		win = user.win;
+		lose = user.lose;
+		draw = user.draw;
 	}
 
 	@Override
@@ -38,8 +36,7 @@ public class UserChess extends User implements Json.Serializable {
 	public void read(Json json, JsonValue jsonValue) {
 		// A key with no matching case is skipped, and a key absent from the input leaves that
 		// field unchanged.
-		for (Iterator<JsonValue> next = jsonValue.iterator(); next.hasNext(); ) {
-			JsonValue value = next.next();
+		for (JsonValue value : jsonValue) {
 			switch (value.name()) {
 				case "name":
 					name = value.asString();
