@@ -3,7 +3,7 @@ package com.soldevia.game.nesx;
 public class PaletteUtils {
 
 	/**
-	 * 64 RGB triples in four rows of 16, indexed 0..63 by getPalette. nesPaletteArgb holds the
+	 * 64 RGB triples in four rows of 16, indexed 0..63 by getPalette. nesPaletteRgba holds the
 	 * same colors packed as 0xRRGGBBAA, so {9, 38, 142} becomes 0x09268eff.
 	 */
 	public static final int[][] nesColors = {
@@ -16,7 +16,7 @@ public class PaletteUtils {
     /**
      * NES, default
      */
-    public static final int[] nesPaletteArgb = {
+    public static final int[] nesPaletteRgba = {
             0x606060ff, 0x09268eff, 0x1a11bdff, 0x3409b6ff, 0x5e0982ff, 0x790939ff, 0x6f0c09ff, 0x511f09ff, 0x293709ff, 0x0d4809ff, 0x094e09ff, 0x094b17ff, 0x093a5aff, 0x000000ff, 0x000000ff, 0x000000ff,
             0xb1b1b1ff, 0x1658f7ff, 0x4433ffff, 0x7d20ffff, 0xb515d8ff, 0xcb1d73ff, 0xc62922ff, 0x954f09ff, 0x5f7209ff, 0x28ac09ff, 0x099c09ff, 0x099032ff, 0x0976a2ff, 0x090909ff, 0x000000ff, 0x000000ff,
             0xffffffff, 0x5dadffff, 0x9d84ffff, 0xd76affff, 0xff5dffff, 0xff63c6ff, 0xff8150ff, 0xffa50dff, 0xccc409ff, 0x74f009ff, 0x54fc1cff, 0x33f881ff, 0x3fd4ffff, 0x494949ff, 0x000000ff, 0x000000ff,
@@ -25,11 +25,11 @@ public class PaletteUtils {
 
     /**
      * Index 0 (DEFAULT, whose colors are null) and out-of-range values return the shared
-     * nesPaletteArgb array itself. Writing into that result changes the default for every caller.
+     * nesPaletteRgba array itself. Writing into that result changes the default for every caller.
      */
     public static int[] getPalette(int palette) {
-        if (palette <= 0 || palette >= PaletteUtils.PALETTE.values().length)
-            return nesPaletteArgb;
+        if (palette <= 0 || palette >= PALETTE.values().length)
+            return nesPaletteRgba;
 
         int[][] origPal = PALETTE.values()[palette].colors;
         // This is 1/2.2, which undoes the 2.2 power applied to each channel.
@@ -41,23 +41,23 @@ public class PaletteUtils {
             int b = nesColors[i][2];
             float rLinear = (float) Math.pow(r / 255.0, 2.2);
             float gLinear = (float) Math.pow(g / 255.0, 2.2);
-            // foobar is the color's luminance in 0..1. The channels are linearised, weighted
+            // The color's luminance in 0..1. The channels are linearised, weighted
             // 0.2126/0.7152/0.0722 (summing to 1), then re-encoded. A gray keeps its level, so
             // {96, 96, 96} gives about 0.376.
-            float foobar = (float) Math.pow((float) Math.pow(b / 255.0, 2.2) * 0.0722f
+            float luminance = (float) Math.pow((float) Math.pow(b / 255.0, 2.2) * 0.0722f
                     + (gLinear * 0.7152f + rLinear * 0.2126f),
                     colorGamma);
             // All three channels are compared with the entry's second component. The first entry,
-            // in array order, that any channel exceeds is scaled by foobar. With GB and gray 96
-            // that entry is {30, 90, 60}, giving r 11, g 33, b 22. Because foobar is at most 1,
+            // in array order, that any channel exceeds is scaled by luminance. With GB and gray 96
+            // that entry is {30, 90, 60}, giving r 11, g 33, b 22. Because luminance is at most 1,
             // results stay within 0..255. If no entry qualifies, newPal[i] stays 0.
             for (int[] darkColor : origPal)
                 if (r <= darkColor[1] && g <= darkColor[1] && b <= darkColor[1])
                     continue;
                 else {
-                    r = (int) (darkColor[0] * foobar);
-                    g = (int) (darkColor[1] * foobar);
-                    b = (int) (darkColor[2] * foobar);
+                    r = (int) (darkColor[0] * luminance);
+                    g = (int) (darkColor[1] * luminance);
+                    b = (int) (darkColor[2] * luminance);
                     newPal[i] = (r << 24) | (g << 16) | (b << 8) | 0xff;
                     break;
                 }

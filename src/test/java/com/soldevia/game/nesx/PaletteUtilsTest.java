@@ -19,8 +19,8 @@ public class PaletteUtilsTest {
 
     @Test
     public void defaultAndOutOfRangeGiveTheDefaultArray() {
-        assertSame(PaletteUtils.nesPaletteArgb, PaletteUtils.getPalette(0));
-        assertSame(PaletteUtils.nesPaletteArgb, PaletteUtils.getPalette(PaletteUtils.PALETTE.values().length));
-        assertSame(PaletteUtils.nesPaletteArgb, PaletteUtils.getPalette(-1));
+        assertSame(PaletteUtils.nesPaletteRgba, PaletteUtils.getPalette(0));
+        assertSame(PaletteUtils.nesPaletteRgba, PaletteUtils.getPalette(PaletteUtils.PALETTE.values().length));
+        assertSame(PaletteUtils.nesPaletteRgba, PaletteUtils.getPalette(-1));
     }
 }
