@@ -39,13 +39,13 @@ public class PhotonJNI {
 
 	public native boolean raiseEvent(boolean reliable, String text);
 
-	public void onJoinRoom(String str1, String userID, String str, int event) {listener.onJoinRoom(str1, userID, str, event);}
+	public void onJoinRoom(String event, String userID, String gameMode, int maxPlayer) {listener.onJoinRoom(event, userID, gameMode, maxPlayer);}
 
-	public void onLeaveRoom(int i) {listener.onLeaveRoom(i);}
+	public void onLeaveRoom(int maxPlayer) {listener.onLeaveRoom(maxPlayer);}
 
-	public void onReceivedData(String s) {listener.onReceivedData(s);}
+	public void onReceivedData(String str) {listener.onReceivedData(str);}
 
-	public void onReceivedRoomList(String[] s) {listener.onReceivedRoomList(s);}
+	public void onReceivedRoomList(String[] rooms) {listener.onReceivedRoomList(rooms);}
 
-	public void setServerState(int i, String s) {listener.setServerState(i, s);}
+	public void setServerState(int state, String des) {listener.setServerState(state, des);}
 }

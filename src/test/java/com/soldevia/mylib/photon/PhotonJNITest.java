@@ -15,7 +15,7 @@ public class PhotonJNITest {
     static class Recorder implements PhotonListener {
         final List<String> calls = new ArrayList<>();
 
-        public void onJoinRoom(String event, String key, String gameMode, int maxPlayer) {calls.add("join " + event + " " + key + " " + gameMode + " " + maxPlayer);}
+        public void onJoinRoom(String event, String userID, String gameMode, int maxPlayer) {calls.add("join " + event + " " + userID + " " + gameMode + " " + maxPlayer);}
 
         public void onLeaveRoom(int maxPlayer) {calls.add("leave " + maxPlayer);}
 
