@@ -22,7 +22,7 @@ public abstract class ActorInputFocusListener extends InputFocusListener {
 	private Actor[][] focusedActors;
 	private boolean disable;
 
-	public ActorInputFocusListener(InputHub controllerCenter) {super(controllerCenter);}
+	public ActorInputFocusListener(InputHub controller) {super(controller);}
 
 	/**
 	 * Appends one row. Example: calling with (a, b) and then (c) gives [[a, b], [c]]. The varargs
@@ -303,23 +303,23 @@ public abstract class ActorInputFocusListener extends InputFocusListener {
 	}
 
 	@Override
-	public void setNextFocus(int event) {
+	public void setNextFocus(int keycode) {
 		if (isPausing()) return;
 		// Any exception while moving, such as an index past the end of a shorter row, restores the
 		// previous cell.
-		int dirtyCol = cCol, dirtyRow = cRow;
+		int previousCol = cCol, previousRow = cRow;
 		try {
-			if (event > 0) checkKeyUp(event);
+			if (keycode > 0) checkKeyUp(keycode);
 			if (focusedActors != null
 					&& !isPausing()) {
 				// Keyboard focus moves only when the cell actually changed.
-				if (dirtyCol != cCol || dirtyRow != cRow) {
+				if (previousCol != cCol || previousRow != cRow) {
 					setKeyboardFocus(focusedActors[cRow][cCol]);
 				}
 			}
 		} catch (Exception ignored) {
-			cCol = dirtyCol;
-			cRow = dirtyRow;
+			cCol = previousCol;
+			cRow = previousRow;
 		}
 	}
 

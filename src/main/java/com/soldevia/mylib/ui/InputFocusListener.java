@@ -94,10 +94,10 @@ public abstract class InputFocusListener extends ClickListener {
 	public void setFlipRow(boolean flipRow) {this.flipRow = flipRow;}
 
 	/** Step one key left right up down */
-	public void setNextFocus(int event) {
+	public void setNextFocus(int keycode) {
 		if (isPausing()) return;
 		// Keycodes of zero or less are ignored.
-		if (event > 0) checkKeyUp(event);
+		if (keycode > 0) checkKeyUp(keycode);
 	}
 
 	public void setPausing(boolean pause) {pausing = pause;}

@@ -14,23 +14,23 @@ import unnamed.InputHub;
 public class SliderFocusable extends Slider {
 	private boolean entered;
 
-	public SliderFocusable(float min, float max, float stepSize, boolean vertical, Skin skin, String styleName, InputHub controllerCenter) {
+	public SliderFocusable(float min, float max, float stepSize, boolean vertical, Skin skin, String styleName, InputHub controller) {
 		super(min, max, stepSize, vertical, skin, styleName);
 		addListener(new InputListener(){
 			@Override
 			public boolean keyDown(InputEvent event, int keycode) {
-				if (controllerCenter.isAction(6, keycode)
-						|| controllerCenter.isAction(7, keycode)) {
+				if (controller.isAction(6, keycode)
+						|| controller.isAction(7, keycode)) {
 					// While in edit mode, left and right key-downs are claimed so they do not move
 					// focus.
 					if (isEntered()) return true;
 					else return super.keyDown(event, keycode);
-				} else if (controllerCenter.isAction(3, keycode)) {
+				} else if (controller.isAction(3, keycode)) {
 					setEntered(true);
 					// Stopped so focus listeners ignore the key that enters edit mode.
 					event.stop();
 					return true;
-				} else if (controllerCenter.isAction(8, keycode)) {
+				} else if (controller.isAction(8, keycode)) {
 					// Claimed on key-down; leaving edit mode happens on key-up.
 					return true;
 				} else return super.keyDown(event, keycode);
@@ -38,15 +38,15 @@ public class SliderFocusable extends Slider {
 
 			@Override
 			public boolean keyUp(InputEvent event, int keycode) {
-				if (controllerCenter.isAction(8, keycode)) {
+				if (controller.isAction(8, keycode)) {
 					setEntered(false);
 					event.stop();
 					return true;
 				} else if (isEntered()) {
-					if (controllerCenter.isAction(7, keycode)) {
+					if (controller.isAction(7, keycode)) {
 						setValue(getValue() + stepSize);
 						event.stop();
-					} else if (controllerCenter.isAction(6, keycode)) {
+					} else if (controller.isAction(6, keycode)) {
 						setValue(getValue() - stepSize);
 						event.stop();
 					}
