@@ -22,6 +22,13 @@ public class ServiceClient {
         this.stage = stage;
     }
 
+    /** The shared client; one without a stage is made when the game has not set one. */
+    public static ServiceClient getInstance() {
+        if (instance == null)
+            instance = new ServiceClient(null);
+        return instance;
+    }
+
     public void showProgress(Stage stage, String message) {
         if (stage == null && (stage = this.stage) == null)
             return;

@@ -106,7 +106,7 @@ public class ChessGame extends ApplicationAdapter implements PuzzleCallback {
             return;
         }
         for (int i = 0; i < data.length; i++)
-            puzzleUi.scaleData.put(first + i, data[i]);
+            puzzleUi.puzzleCache.put(first + i, data[i]);
         if (data.length > 0)
             puzzleUi.currentIndex = puzzleUi.currentIndex < 0 ? first : puzzleUi.currentIndex + puzzleUi.direction;
         puzzleUi.refresh();

@@ -44,7 +44,7 @@ public class PuzzleGameUi extends Table {
     public boolean atLastPage;
     public int direction;
     // Puzzles cached by index, remembering the lowest and highest loaded index.
-    public static class ScaleData extends HashMap<Integer, String> {
+    public static class PuzzleCache extends HashMap<Integer, String> {
         /**
          * The bounds are the lowest and highest keys ever put. Remove does not shrink them, and
          * keys inside the range can be missing. A passing reach test therefore does not promise
@@ -78,7 +78,7 @@ public class PuzzleGameUi extends Table {
             return super.put(key, value);
         }
     }
-    public ScaleData scaleData = new ScaleData();
+    public PuzzleCache puzzleCache = new PuzzleCache();
     public PuzzleGameUi(Skin res, int boardType, int unsolved[], InputHub inputHub) {
         super(res);
         this.boardType = boardType;
@@ -168,7 +168,7 @@ public class PuzzleGameUi extends Table {
                     }
                     // The cached range does not reach the previous index, so it is fetched instead
                     // of stepped to. currentIndex is not moved here.
-                    if (!scaleData.reachesLeft(currentIndex - 1)) {
+                    if (!puzzleCache.reachesLeft(currentIndex - 1)) {
                         // request up to five puzzles preceding the current one
                         direction = -1;
                         // offset is capped at currentIndex so toLoad never drops below 0. At index
@@ -177,12 +177,8 @@ public class PuzzleGameUi extends Table {
                         if (currentIndex - offset < 0)
                             offset = currentIndex;
                         toLoad = currentIndex - offset;
-                        if (ServiceClient.instance == null)
-                            ServiceClient.instance = new ServiceClient(null);
-                        ServiceClient.instance.showProgress(null, null);
-                        if (ServiceClient.instance == null)
-                            ServiceClient.instance = new ServiceClient(null);
-                        ServiceClient.instance.gameServices.request(scode, 0, Integer.toString(toLoad), Integer.toString(offset));
+                        ServiceClient.getInstance().showProgress(null, null);
+                        ServiceClient.getInstance().gameServices.request(scode, 0, Integer.toString(toLoad), Integer.toString(offset));
                     } else {
                         // If this key is a gap, refresh finds no text and returns after only
                         // hiding progress.
@@ -194,7 +190,7 @@ public class PuzzleGameUi extends Table {
                         prevButton.setDisabled(false);
                         prevButton.setTouchable(Touchable.enabled);
                     }
-                    if (!scaleData.reachesRight(currentIndex + 1)) {
+                    if (!puzzleCache.reachesRight(currentIndex + 1)) {
                         // Once true, atLastPage stays true for this instance, because the
                         // assignment below is only reached while it is false.
                         if (atLastPage) {
@@ -212,46 +208,33 @@ public class PuzzleGameUi extends Table {
                             offset = Settings.puzzleCount - currentIndex;
                         }
                         toLoad = currentIndex + 1;
-                        if (ServiceClient.instance == null)
-                            ServiceClient.instance = new ServiceClient(null);
-                        ServiceClient.instance.showProgress(null, null);
-                        if (ServiceClient.instance == null)
-                            ServiceClient.instance = new ServiceClient(null);
-                        ServiceClient.instance.gameServices.request(scode, 0, Integer.toString(toLoad), Integer.toString(offset + 1));
+                        ServiceClient.getInstance().showProgress(null, null);
+                        ServiceClient.getInstance().gameServices.request(scode, 0, Integer.toString(toLoad), Integer.toString(offset + 1));
                     } else {
                         currentIndex++;
                         refresh();
                     }
                 } else if ("btViewTop".equals(target)) {
-                    if (ServiceClient.instance == null)
-                        ServiceClient.instance = new ServiceClient(null);
                     // The request path combines AppConfig.variant with the current index.
-                    ServiceClient.instance.gameServices.request(GameServicesListener.GScodes.TOP_PUZZLE, 0, AppConfig.variant + "/top/puzzles/" + currentIndex, Integer.toString(currentIndex));
+                    ServiceClient.getInstance().gameServices.request(GameServicesListener.GScodes.TOP_PUZZLE, 0, AppConfig.variant + "/top/puzzles/" + currentIndex, Integer.toString(currentIndex));
                 } else if ("close".equals(target)) {
                     hide();
                 } else if ("go".equals(target)) {
                     // Start needs a selected index whose text is cached and non-empty. Otherwise
                     // it only shows the loading message and the dialog stays open.
                     if (currentIndex != -1) {
-                        String puzzleText = scaleData.get(currentIndex);
+                        String puzzleText = puzzleCache.get(currentIndex);
                         if (puzzleText == null || puzzleText.length() <= 0) {
-                            if (ServiceClient.instance == null)
-                                ServiceClient.instance = new ServiceClient(null);
-                            ServiceClient.instance.showMessage(null, "Loading data from server...", false);
+                            ServiceClient.getInstance().showMessage(null, "Loading data from server...", false);
                             return;
                         }
-                        if (ServiceClient.instance == null)
-                            ServiceClient.instance = new ServiceClient(null);
-                        ServiceClient client = ServiceClient.instance;
-                        PuzzleCallback callback = client.puzzleCallback;
+                        PuzzleCallback callback = ServiceClient.getInstance().puzzleCallback;
                         // Without a callback the dialog still hides, but no puzzle starts.
                         if (callback != null)
                             callback.startPuzzle(currentIndex, puzzleText);
                         hide();
                     } else {
-                        if (ServiceClient.instance == null)
-                            ServiceClient.instance = new ServiceClient(null);
-                        ServiceClient.instance.showMessage(null, "Loading data from server...", false);
+                        ServiceClient.getInstance().showMessage(null, "Loading data from server...", false);
                     }
                 }
             }
@@ -268,14 +251,12 @@ public class PuzzleGameUi extends Table {
         board.showText(data);
     }
     public final void refresh() {
-        if (ServiceClient.instance == null)
-            ServiceClient.instance = new ServiceClient(null);
         // Progress is hidden before any early return, so every completed request dismisses it.
-        ServiceClient.instance.hideProgress();
+        ServiceClient.getInstance().hideProgress();
 
         if (currentIndex < 0 || topIndex < 0)
             return;
-        String puzzleText = scaleData.get(currentIndex);
+        String puzzleText = puzzleCache.get(currentIndex);
         if (puzzleText == null)
             return;
         // If parsing throws, the ID label, background and Start keep their earlier state, but the
@@ -287,8 +268,8 @@ public class PuzzleGameUi extends Table {
                     break;
                 case 1:
                     infoLabel.setText("");
-                    ParsedBoard s = BoardParser.parse(puzzleText);
-                    board.showBoard(s);
+                    ParsedBoard parsedBoard = BoardParser.parse(puzzleText);
+                    board.showBoard(parsedBoard);
                     break;
             }
             idLabel.setText("ID. " + currentIndex);
@@ -319,8 +300,8 @@ public class PuzzleGameUi extends Table {
         nextButton = null;
         idLabel = null;
         infoLabel = null;
-        scaleData.clear();
-        scaleData = null;
+        puzzleCache.clear();
+        puzzleCache = null;
         focusListener.reset();
         focusListener = null;
         board = null;

@@ -53,7 +53,7 @@ public class PuzzleGameUiTest {
         assertNull(onStage(LoadingDialog.class));
         assertEquals("ID. 0", ui.idLabel.getText().toString());
         assertEquals("......k.", text(ui.board).substring(0, 8));
-        assertTrue(ui.scaleData.reachesRight(5));
+        assertTrue(ui.puzzleCache.reachesRight(5));
         assertFalse(ui.startButton.isDisabled());
 
         press("right");
@@ -110,7 +110,7 @@ public class PuzzleGameUiTest {
     @Test
     public void malformedPuzzleKeepsTheEarlierId() {
         HeadlessGame.answer(game);
-        ui.scaleData.put(1, "8/8/not a board");
+        ui.puzzleCache.put(1, "8/8/not a board");
         press("right");
         assertEquals(1, ui.currentIndex);
         assertEquals("ID. 0", ui.idLabel.getText().toString());
@@ -119,7 +119,7 @@ public class PuzzleGameUiTest {
     @Test
     public void textBoardShowsThePuzzleText() {
         PuzzleGameUi textUi = new PuzzleGameUi(game.skin, 2, new int[0], ResourceHolder.getInstance().inputHub);
-        textUi.scaleData.put(0, "Mate in one\nWhite to move");
+        textUi.puzzleCache.put(0, "Mate in one\nWhite to move");
         textUi.currentIndex = textUi.topIndex = 0;
         textUi.refresh();
         assertEquals("Mate in one", ((Label) textUi.board.getChildren().get(0)).getText().toString());
