@@ -17,7 +17,7 @@ import org.junit.Test;
 import unnamed.GridBoardView;
 import unnamed.ResourceHolder;
 
-/** Jobs 2 to 5 through the game's own create() and its puzzle server stand-in. */
+/** The puzzle browser through the game's own create() and its puzzle server stand-in. */
 public class PuzzleGameUiTest {
     private ChessGame game;
     private PuzzleGameUi ui;

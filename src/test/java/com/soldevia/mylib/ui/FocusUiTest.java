@@ -24,7 +24,7 @@ import org.junit.Test;
 import unnamed.ResourceHolder;
 import unnamed.ServiceClient;
 
-/** Jobs 6 to 9: focus navigation, the slider, the loading dialog and messages, on the game's skin. */
+/** Focus navigation, the slider, the loading dialog and messages, on the game's skin. */
 public class FocusUiTest {
     private ChessGame game;
     private Stage stage;
